@@ -44,7 +44,7 @@ public class Server {
 	}
 
 	@SuppressWarnings("unchecked")
-	public JavaPlugin loadPlugin(File pluginsFolder) throws ReflectiveOperationException {
+	public void loadPlugin(File pluginsFolder) throws ReflectiveOperationException {
 		Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
 		String name = (String) description.get("name");
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).newInstance();
@@ -52,16 +52,15 @@ public class Server {
 		((Map<String, Map<String, String>>) description.get("commands"))
 				.forEach((label, options) -> commands.put(label, new Command(options.get("usage"), plugin)));
 		pluginManager.enablePlugin(plugin);
-		return plugin;
 	}
 
-	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+	public void dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
 		Command command = commands.get(words[0]);
 		if (command == null) {
 			sender.sendMessage("Unknown command: " + words[0]);
-			return false;
+		} else {
+			command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 		}
-		return command.execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
 	}
 }

@@ -17,12 +17,11 @@ public class Command {
 		this.executor = executor;
 	}
 
-	public boolean execute(CommandSender sender, String label, String[] args) {
+	public void execute(CommandSender sender, String label, String[] args) {
 		if (!owner.isEnabled()) {
 			sender.sendMessage("Cannot execute command '" + label + "': " + owner.getName() + " is disabled.");
 		} else if (!executor.onCommand(sender, this, label, args)) {
 			sender.sendMessage(usage.replace("<command>", label));
 		}
-		return true;
 	}
 }
