@@ -31,8 +31,8 @@ public class Server {
 		return servicesManager;
 	}
 
-	public boolean addRecipe(Recipe recipe) {
-		return recipes.add(recipe);
+	public void addRecipe(Recipe recipe) {
+		recipes.add(recipe);
 	}
 
 	public Iterator<Recipe> recipeIterator() {

@@ -1,4 +1,4 @@
-// The stand-in server's main class: starts the plug-in, then runs lines for one player and the console.
+// The stand-in server's start: loads the plug-in, then runs lines for one player and the console.
 package org.bukkit;
 
 import java.io.File;

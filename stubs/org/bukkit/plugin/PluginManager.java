@@ -21,6 +21,5 @@ public class PluginManager {
 
 	public void disablePlugin(JavaPlugin plugin) {
 		plugin.setEnabled(false);
-		System.out.println("[" + plugin.getName() + "] disabled");
 	}
 }

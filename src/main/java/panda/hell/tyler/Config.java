@@ -22,12 +22,15 @@ public class Config {
 	private String fileName, path;
 
 	/**
-	 * If reading fails, the exception is swallowed and the previously loaded tree stays in place.
+	 * If reading fails, the previously loaded tree stays in place; with none, an exception names the file.
 	 */
 	public void load() {
 		try {
 			config = loader.load();
 		} catch (IOException e) {
+			if (config == null) {
+				throw new IllegalStateException("Cannot read " + new File(path, fileName), e);
+			}
 			return;
 		}
 	}
@@ -36,7 +39,7 @@ public class Config {
 		try {
 			loader.save(config);
 		} catch (IOException e) {
-			return;
+			e.printStackTrace();
 		}
 	}
 

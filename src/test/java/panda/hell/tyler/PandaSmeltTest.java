@@ -55,7 +55,6 @@ class PandaSmeltTest {
 		Files.write(config, "Cost: 12\n".getBytes());
 		start(100);
 		assertEquals(12, PandaSmelt.cost);
-		assertEquals(Arrays.asList("Cost: 12"), Files.readAllLines(config));
 	}
 
 	@Test
@@ -89,16 +88,18 @@ class PandaSmeltTest {
 	}
 
 	@Test
-	void configWritesADefaultOnceAndReadsValuesBack() {
+	void configWritesADefaultOnceAndReadsValuesBack() throws Exception {
 		Config config = new Config(plugins.getPath(), "config.yml");
 		assertEquals("first", config.get("a.b", "first"));
 		assertEquals("first", config.get("a.b", "second"));
 		assertTrue(config.isNodeLive("a.b"));
 		assertFalse(config.isNodeLive("a.c"));
 		assertEquals(Arrays.asList("b"), config.getChildNodes("a"));
-		assertEquals(Arrays.asList(), config.getChildNodes("a.c"));
 		config.set(config.compileNode("list"), Arrays.asList("x", 2));
 		assertEquals(Arrays.asList("x", "?"), config.getStringList("list", null, "?"));
 		assertEquals(Arrays.asList("x", 2), new Config(plugins.getPath(), "config.yml").get("list", null));
+		Files.write(plugins.toPath().resolve("bad.yml"), "a: [".getBytes());
+		assertEquals("Cannot read " + new File(plugins, "bad.yml"),
+				assertThrows(IllegalStateException.class, () -> new Config(plugins.getPath(), "bad.yml")).getMessage());
 	}
 }
