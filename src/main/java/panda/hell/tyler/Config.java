@@ -50,9 +50,8 @@ public class Config {
 		// Creates the missing parent folders so the file creation below can succeed.
 		folder.mkdirs();
 		File file = new File(folder, fileName);
-		ConfigurationLoader<ConfigurationNode> load = YAMLConfigurationLoader.builder()
+		this.loader = YAMLConfigurationLoader.builder()
 				.setFlowStyle(DumperOptions.FlowStyle.BLOCK).setPath(file.toPath()).build();
-		this.loader = load;
 		if (!file.exists()) {
 			try {
 				file.createNewFile();
@@ -66,7 +65,7 @@ public class Config {
 	}
 
 	public boolean isNodeLive(String path) {
-		return (compileNode(path).isVirtual() ? false : true);
+		return !compileNode(path).isVirtual();
 	}
 
 	public List<String> getChildNodes(String path) {
