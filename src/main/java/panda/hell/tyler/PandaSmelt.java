@@ -36,7 +36,7 @@ public class PandaSmelt extends JavaPlugin implements CommandExecutor {
 		}
 		// the value may be read back from YAML as a number or as a string
 		cost = Integer
-				.parseInt(String.valueOf(new Config(instance.getDataFolder().getAbsolutePath().toString(), "config.yml").get("Cost", "30")));
+				.parseInt(String.valueOf(new Config(instance.getDataFolder().getAbsolutePath(), "config.yml").get("Cost", "30")));
 		addRecipes();
 		getCommand("smelt").setExecutor(this);
 	}
