@@ -73,9 +73,9 @@ public class PandaSmelt extends JavaPlugin implements CommandExecutor {
 		Bukkit.getServer().addRecipe(new FurnaceRecipe(new ItemStack(Material.CHARCOAL), Material.STRIPPED_SPRUCE_WOOD));
 	}
 
-	public boolean onCommand(CommandSender Sender, Command cmd, String label, String[] args) {
-		if (Sender instanceof Player) {
-			Player player = (Player) Sender;
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (sender instanceof Player) {
+			Player player = (Player) sender;
 			if (player.hasPermission("panda.smelt")) {
 				if (player.getInventory().getItemInMainHand() != null
 						&& player.getInventory().getItemInMainHand().getType() != Material.AIR) {
