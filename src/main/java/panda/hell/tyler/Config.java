@@ -120,7 +120,7 @@ public class Config {
 	public List<String> getStringList(String path, List<String> def, String replacement) {
 		// Maps each list element: anything that is not a String is replaced by the given
 		// replacement.
-		Function<Object, String> stringTranny = new Function<Object, String>() {
+		Function<Object, String> stringTransformer = new Function<Object, String>() {
 			public String apply(Object input) {
 				return (input instanceof String ? (String) input : replacement);
 			}
@@ -128,11 +128,11 @@ public class Config {
 		if (path.contains(".")) {
 			ConfigurationNode node = compileNode(path);
 			setIfNeeded(node, def);
-			return node.getList(stringTranny);
+			return node.getList(stringTransformer);
 		} else {
 			ConfigurationNode node = config.getNode(path);
 			setIfNeeded(node, def);
-			return node.getList(stringTranny);
+			return node.getList(stringTransformer);
 		}
 	}
 
